@@ -1,0 +1,16 @@
+package com.model;
+
+public class HNYModelWrap {
+    /**
+     * Single slot read and written by both accessors below.
+     */
+    public HNYTextModel frame_0;
+
+    public HNYTextModel getMagazineModel() {
+        return frame_0;
+    }
+
+    public void setMAgazineodel(HNYTextModel mAgazineodel) {
+        this.frame_0 = mAgazineodel;
+    }
+}

@@ -1,0 +1,6 @@
+package com.telvono;
+
+public interface FrameDataLoaded {
+	void onFrameLoaded(String[] data);
+	void isOnline(boolean available);
+}

@@ -1,0 +1,10 @@
+package com.telvono;
+
+public interface FrameDownloadListener {
+
+	void onDownloadStarted(String downloadPath);
+	void onDownloadCompleted(String downloadPath);
+	void onDownloadInterrupted();
+	void isInternetNotAvailable();
+	
+}
