@@ -34,7 +34,7 @@ public class DownloadcakeFrame extends AsyncTask<Void, Void, String> {
 	String folderPath;
 	String dirName;
 	
-	public DownloadcakeFrame(final Activity a,SubCategory subc,String folderPath,String dirName) {
+	public DownloadcakeFrame(final Activity a,FrameDownloadListener subc,String folderPath,String dirName) {
 		super();
 		
 		StrictMode.setThreadPolicy(policy); 

@@ -62,7 +62,7 @@ public class Categories extends FragmentActivity {
         viewPager.setAdapter(adapter);
         // Pager swipes update the selected tab here, and the tab listener below moves the pager;
         // together they keep tab and page in step both ways.
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.setOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

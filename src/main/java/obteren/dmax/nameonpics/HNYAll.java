@@ -16,6 +16,7 @@ import com.garvonia.HNYImageAdapter;
 import com.telvono.DownloadcakeFrame;
 import com.telvono.FrameDataLoaded;
 import com.telvono.FrameDownloadListener;
+import com.telvono.GetFrames;
 import com.model.FrameModel;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -59,6 +60,9 @@ public class HNYAll extends Fragment implements FrameDataLoaded,
         initImageLoader();
         adapter = new HNYImageAdapter(getActivity(), this, frameList, imgLoader);
         pipgridview.setAdapter(adapter);
+        if (isNetworkAvailable()) {
+            new GetFrames(getActivity(), pos, HNYAll.this).execute();
+        }
 
         return v;
     }
@@ -194,7 +198,7 @@ public class HNYAll extends Fragment implements FrameDataLoaded,
             startActivity(it);
         } else {
             // Drops the "/thumb.jpg" suffix so the download starts from the frame's folder URL.
-            new DownloadcakeFrame(getActivity(), item.FramePath.replace("/thumb.jpg",""),"cakeandroid")
+            new DownloadcakeFrame(getActivity(), HNYAll.this, item.FramePath.replace("/thumb.jpg",""),"cakeandroid")
                     .execute();
         }
     }

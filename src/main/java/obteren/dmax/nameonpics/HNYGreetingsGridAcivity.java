@@ -19,6 +19,7 @@ import com.garvonia.HNYImageAdapter;
 import com.telvono.DownloadcakeFrame;
 import com.telvono.FrameDataLoaded;
 import com.telvono.FrameDownloadListener;
+import com.telvono.GetFrames;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -81,6 +82,9 @@ public class HNYGreetingsGridAcivity extends Activity implements FrameDataLoaded
         initImageLoader();
         adapter = new HNYImageAdapter(this,frameList,imgLoader);
         pipgridview.setAdapter(adapter);
+        if (isNetworkAvailable()) {
+            new GetFrames(this, pos).execute();
+        }
     }
 
     void getAssetPhotoArtName() {

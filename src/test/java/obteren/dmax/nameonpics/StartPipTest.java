@@ -1,0 +1,34 @@
+package obteren.dmax.nameonpics;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartPipTest {
+
+    @Test
+    public void homeButtonsOpenTheirScreens() {
+        StartPip home = Robolectric.setupActivity(StartPip.class);
+
+        home.findViewById(R.id.start).performClick();
+        assertEquals(Categories.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.mycreation).performClick();
+        assertEquals(MyCreation.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.more).performClick();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=obteren.dmax.nameonpics",
+                store.getData().toString());
+    }
+}
