@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPipTest {
@@ -30,5 +34,18 @@ public class StartPipTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=obteren.dmax.nameonpics",
                 store.getData().toString());
+    }
+
+    @Test
+    public void homeScansSavedPicturesInTheBackground() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Name On Pics");
+        folder.mkdirs();
+        File saved = new File(folder, "cameff_1.jpg");
+        saved.createNewFile();
+        new File(folder, "notes.txt").createNewFile();
+
+        StartPip home = Robolectric.setupActivity(StartPip.class);
+        TestSupport.await(() -> home.imgList != null && !home.imgList.isEmpty());
+        assertEquals(Arrays.asList(saved.getPath()), home.imgList);
     }
 }

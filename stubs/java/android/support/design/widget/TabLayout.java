@@ -16,7 +16,6 @@ import java.util.ArrayList;
 public class TabLayout extends LinearLayout {
 
     public static final int GRAVITY_FILL = 0;
-    public static final int GRAVITY_CENTER = 1;
 
     private static final int SELECTED_BG = Color.parseColor("#1565C0");
     private static final int SELECTED_TEXT = Color.WHITE;
