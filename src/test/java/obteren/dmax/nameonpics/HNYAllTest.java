@@ -11,10 +11,8 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.model.FrameModel;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +24,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class HNYAllTest {
 
-    HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     /** Taps cell pos of the grid and returns the intent the screen started (waiting for a download). */
     static Intent tap(Activity screen, GridView grid, int pos) throws Exception {

@@ -8,10 +8,8 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.model.FrameModel;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +20,8 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class SubCategoryTest {
 
-    HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void listsLocalThenServerFramesAndOpensThem() throws Exception {

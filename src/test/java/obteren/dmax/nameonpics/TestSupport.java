@@ -8,6 +8,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import frameserver.FrameServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +41,21 @@ final class TestSupport {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** The frame server for one test: started before it, stopped after it. */
+    static final class Server extends ExternalResource {
+        HttpServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop(0);
         }
     }
 }
