@@ -1,6 +1,7 @@
 package obteren.dmax.nameonpics;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,8 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTypeface;
-
-import android.graphics.Typeface;
 
 import java.io.File;
 import java.nio.file.Files;
