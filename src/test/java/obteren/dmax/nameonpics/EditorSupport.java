@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +72,11 @@ final class EditorSupport {
         float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
         touch(bar, MotionEvent.ACTION_DOWN, x, 0);
         touch(bar, MotionEvent.ACTION_UP, x, 0);
+    }
+
+    /** Text size in sp, as the editor sets it. */
+    static float sp(TextView t) {
+        return t.getTextSize() / t.getResources().getDisplayMetrics().scaledDensity;
     }
 
     /** Font file the typeface was made from (legacy graphics). */

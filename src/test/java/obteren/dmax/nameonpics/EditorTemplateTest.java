@@ -1,11 +1,15 @@
 package obteren.dmax.nameonpics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,6 +21,7 @@ import com.tallania.TextDimensions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,18 +49,34 @@ public class EditorTemplateTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadedFrameFolderShowsCanvasLayoutAndFont() throws Exception {
         File dir = EditorSupport.frame();
         HNYGreetingPhotoActivity a = EditorSupport.folder(dir);
         Bitmap shown = ((BitmapDrawable) a.ivPhotoImages.getDrawable()).getBitmap();
         Bitmap canvas = BitmapFactory.decodeFile(new File(dir, "canvas.jpg").getPath());
         assertTrue(Bitmap.createScaledBitmap(canvas, 1242, 1242, false).sameAs(shown));
-        // an_layout.json's frame_0, placed on the 1242 reference, in the folder's myfont.ttf
-        // (legacy graphics keep only a font file's name).
-        String font = "myfont.ttf";
+        // an_layout.json's frame_0, placed on the 1242 reference
         int w = a.getResources().getDisplayMetrics().widthPixels;
-        assertName(a.text1, "His Name", "#FFFFFF", 30, font, 180 * w / 1242, 300 * w / 1242);
-        assertName(a.text2, "Her Name", "#FFEB3B", 30, font, 180 * w / 1242, 800 * w / 1242);
+        assertName(a.text1, "His Name", "#FFFFFF", 30, null, 180 * w / 1242, 300 * w / 1242);
+        assertName(a.text2, "Her Name", "#FFEB3B", 30, null, 180 * w / 1242, 800 * w / 1242);
+        // in the folder's myfont.ttf, not in the layout's asset font
+        Paint mine = new Paint();
+        mine.setTypeface(Typeface.createFromFile(new File(dir, "myfont.ttf")));
+        Paint asset = new Paint();
+        asset.setTypeface(Typeface.createFromAsset(a.getAssets(), "fonts/BEBAS.TTF"));
+        for (TextView t : new TextView[] {a.text1, a.text2}) {
+            mine.setTextSize(t.getTextSize());
+            asset.setTextSize(t.getTextSize());
+            assertTrue(ink(mine).sameAs(ink(t.getPaint())));
+            assertFalse(ink(asset).sameAs(ink(t.getPaint())));
+        }
+    }
+
+    private static Bitmap ink(Paint paint) {
+        Bitmap b = Bitmap.createBitmap(600, 150, Bitmap.Config.ARGB_8888);
+        new Canvas(b).drawText("His Name", 0, 100, paint);
+        return b;
     }
 
     @Test
@@ -73,7 +94,7 @@ public class EditorTemplateTest {
             HNYGreetingPhotoActivity a = EditorSupport.folder(dir);
             assertEquals(first.name1, a.text1.getText().toString());
             assertEquals(Color.parseColor(first.color1), a.text1.getCurrentTextColor());
-            assertEquals(first.textsize1, a.text1.getTextSize(), 0.01);
+            assertEquals(first.textsize1, EditorSupport.sp(a.text1), 0.01);
             assertEquals(first.name2, a.text2.getText().toString());
         }
     }
@@ -81,8 +102,10 @@ public class EditorTemplateTest {
     private static void assertName(TextView t, String name, String color, int size, String font, int x, int y) {
         assertEquals(name, t.getText().toString());
         assertEquals(Color.parseColor(color), t.getCurrentTextColor());
-        assertEquals(size, t.getTextSize(), 0.01);
-        assertEquals(font, EditorSupport.font(t.getTypeface()));
+        assertEquals(size, EditorSupport.sp(t), 0.01);
+        if (font != null) {
+            assertEquals(font, EditorSupport.font(t.getTypeface()));
+        }
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) t.getLayoutParams();
         assertEquals(x, lp.leftMargin);
         assertEquals(y, lp.topMargin);

@@ -2,6 +2,7 @@ package obteren.dmax.nameonpics;
 
 import static obteren.dmax.nameonpics.EditorSupport.font;
 import static obteren.dmax.nameonpics.EditorSupport.slide;
+import static obteren.dmax.nameonpics.EditorSupport.sp;
 import static obteren.dmax.nameonpics.EditorSupport.tap;
 import static obteren.dmax.nameonpics.EditorSupport.touch;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +50,7 @@ public class EditorTextTest {
         a.popupEditText.getContentView().findViewById(R.id.submit_btn).performClick();
         assertEquals("Anna", a.text1.getText().toString());
         assertEquals(pick, a.text1.getCurrentTextColor());
-        assertEquals(25, a.text1.getTextSize(), 0.01);
+        assertEquals(25, sp(a.text1), 0.01);
         assertEquals("fonts/font373.ttf", font(a.text1.getTypeface()));
         assertEquals(Typeface.ITALIC, a.text1.getTypeface().getStyle());
     }
@@ -67,7 +68,7 @@ public class EditorTextTest {
         assertEquals("Bob", a.text2.getText().toString());
         assertEquals(BitmapFactory.decodeResource(a.getResources(), R.drawable.nko_colormap).getPixel(100, 10),
                 a.text2.getCurrentTextColor());
-        assertEquals(25, a.text2.getTextSize(), 0.01);
+        assertEquals(25, sp(a.text2), 0.01);
         assertEquals("fonts/BEBAS.TTF", font(a.text2.getTypeface()));
         assertEquals(Typeface.BOLD, a.text2.getTypeface().getStyle());
 
@@ -99,8 +100,8 @@ public class EditorTextTest {
         TestSupport.await(() -> a.seekBar1.getWidth() > 0);
         slide(a.seekBar1, 0.5f);
         slide(a.seekBar2, 0.25f);
-        assertEquals(30, a.text1.getTextSize(), 0.01);
-        assertEquals(15, a.text2.getTextSize(), 0.01);
+        assertEquals(30, sp(a.text1), 0.01);
+        assertEquals(15, sp(a.text2), 0.01);
         a.findViewById(R.id.font_size).performClick();
         assertEquals(View.GONE, sizes.getVisibility());
     }
@@ -113,7 +114,7 @@ public class EditorTextTest {
         slide(a.seekBar1, 0.25f);
         slide(a.seekBar2, 0.75f);
         assertEquals(30, a.seekBar1.getProgress());
-        assertEquals(30, a.text1.getTextSize(), 0.01);
-        assertEquals(45, a.text2.getTextSize(), 0.01);
+        assertEquals(30, sp(a.text1), 0.01);
+        assertEquals(45, sp(a.text2), 0.01);
     }
 }
