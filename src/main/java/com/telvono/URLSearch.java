@@ -275,6 +275,9 @@ public class URLSearch {
 
 			mStringsmyurls = new String[0];
 
+		} catch (Exception ex) {
+
+			mStringsmyurls = new String[0];
 		}
 
 		return mStringsmyurls;

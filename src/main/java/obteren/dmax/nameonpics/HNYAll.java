@@ -55,7 +55,8 @@ public class HNYAll extends Fragment implements FrameDataLoaded,
 
         pipgridview = (GridView) v.findViewById(R.id.PipGrid);
         // Assets must be loaded before the adapter is built, and they stay first in frameList;
-        // itemClickOnGrid relies on that order.
+        // itemClickOnGrid relies on that order. A recreated view starts the list again.
+        frameList.clear();
         getAssetPhotoArtName();
         initImageLoader();
         adapter = new HNYImageAdapter(getActivity(), this, frameList, imgLoader);

@@ -50,7 +50,7 @@ public class HNYCategory extends Activity implements FrameDataLoaded,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hnycategory);
-        // Kept on while this screen is visible; the flag is cleared again in onStop and onDestroy.
+        // Kept on while this screen is visible; cleared in onStop and onDestroy, added back in onRestart.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         findById();
@@ -253,6 +253,12 @@ public class HNYCategory extends Activity implements FrameDataLoaded,
     protected void onStop() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override

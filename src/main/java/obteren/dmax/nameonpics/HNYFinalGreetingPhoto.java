@@ -59,8 +59,10 @@ public class HNYFinalGreetingPhoto extends Activity {
         ImagePath = HNYGreetingPhotoActivity.mImageUri.getPath();
         bmp = BitmapFactory.decodeFile(ImagePath);
         // Copied to a mutable ARGB_8888 bitmap; decodeFile returns null for a missing or
-        // unreadable file, and the copy then fails.
-        bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
+        // unreadable file, which then shows no picture.
+        if (bmp != null) {
+            bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
+        }
         iv_image.setImageBitmap(bmp);
 
     }

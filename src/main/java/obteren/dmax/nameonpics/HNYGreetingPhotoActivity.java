@@ -274,7 +274,6 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
         // Loads a bundled template from assets on a background thread behind a non-cancelable
         // dialog. Layout happens in onPostExecute on the UI thread.
         new AsyncTask<Void, Void, Void>() {
-        	ProgressDialog pd;
         	Bitmap bmp = null;
         	
         	@Override
@@ -429,7 +428,6 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
         // Loads a downloaded template folder that holds canvas.jpg and an_layout.json. Its
         // coordinates use the 1242 reference and the folder path as the font source.
         new AsyncTask<Void, Void, Void>() {
-        	ProgressDialog pd;
         	Bitmap bmp = null;
         	@Override
         	protected void onPreExecute() {
@@ -448,7 +446,11 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                 	// The canvas is forced to 1242×1242 because the an_layout.json coordinates are
                 	// read against a 1242-wide reference (see the w/1242 margins below). A
                 	// different size here would misplace the text over the image.
-                	bmp = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(mobyPath), 1242, 1242, false);
+                	Bitmap canvas = BitmapFactory.decodeFile(mobyPath);
+                	// A missing or unreadable canvas shows no picture; the layout is still read.
+                	if (canvas != null) {
+                		bmp = Bitmap.createScaledBitmap(canvas, 1242, 1242, false);
+                	}
                 	
                 	try {
                         String json = loadJSONFromDir(address);
@@ -962,7 +964,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                                 // colours below, so the picker colour wins.
                                 text1.setTextColor(Color.parseColor(model.color1));
                                 // Resets the size to the template's first size in sp, dropping any
-                                // slider change. text2 below also uses textsize1 and color1.
+                                // slider change. text2 below uses textsize2 and color1.
                                 text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize1);
                                 if (fstyle) {
                                     // A picked style (bold/italic) is applied on top of the edit
@@ -979,7 +981,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                             else if (text.equals("text2")) {
                                 text2.setText(emojiconEditText.getText());
                                 text2.setTextColor(Color.parseColor(model.color1));
-                                text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize1);
+                                text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize2);
                                 if (fstyle) {
                                     text2.setTypeface(Typeface.create(emojiconEditText.getTypeface(), fStyle));
                                 } else {
@@ -1291,7 +1293,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                         else if (text.equals("text2")) {
                             text2.setText(emojiconEditText.getText());
                             text2.setTextColor(Color.parseColor(model.color1));
-                            text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize1);
+                            text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize2);
                             if (fstyle) {
                                 text2.setTypeface(Typeface.create(emojiconEditText.getTypeface(), fStyle));
                             } else {
@@ -1852,23 +1854,27 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
      * Saves the current image, then offers it to a share chooser.
      */
     private class shareTask extends AsyncTask<Void, Void, Bitmap> {
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
+            // Saves on the UI thread, where the views are drawn, then shares what was written. The
+            // chooser is built from mImageUri, which saveImage sets.
+            saved = saveImage();
         }
 
         @Override
         protected Bitmap doInBackground(Void... params) {
-
-            // Saves on the background thread, then shares what was written. The chooser is built
-            // from mImageUri, which saveImage sets.
-            saveImage();
 
             return null;
         }
 
         @Override
         protected void onPostExecute(Bitmap result) {
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), "Error in Image Saved ", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             // Rebuilds a file Uri from the saved path for EXTRA_STREAM.
@@ -1884,8 +1890,8 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
 
     	Intent newIntent = new Intent(this, StartPip.class);
 		// Clears the back stack down to StartPip, so Back from here never returns to earlier
-		// editor screens.
-		newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		// editor screens; CLEAR_TASK takes effect only with NEW_TASK.
+		newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(newIntent);
 		finish();
     }
@@ -1898,21 +1904,24 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
     @Override
     protected void onStop() {
 
-    	// The keep-screen-on flag is added only in onCreate, so once cleared here it stays off if
-    	// the activity is restarted.
+    	// The keep-screen-on flag is added again in onRestart.
     	getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
     protected void onDestroy() {
 
-        // Dismisses this field's dialog only when the activity is not finishing. The loaders use
-        // their own local dialogs, so this field does not reach those.
-        if (!((Activity) this).isFinishing()) {
-            if (pd != null && pd.isShowing()) {
-                pd.dismiss();
-            }
+        // Dismisses the loaders' dialog, which they keep in this field, so its window does not
+        // outlive the activity.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
         }
         
 

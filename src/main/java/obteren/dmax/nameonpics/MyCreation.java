@@ -113,10 +113,10 @@ public class MyCreation extends Activity{
 
 	@Override
 	public void onBackPressed() {
-		// CLEAR_TASK together with the activity's own flags relaunches StartPip as the only
-		// activity in the task.
+		// NEW_TASK with CLEAR_TASK relaunches StartPip as the only activity in the task; NEW_TASK
+		// also lets the application context start it.
 		Intent in=new Intent(getApplicationContext(), StartPip.class);
-		in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(in);
 		finish();
 		if (iad.isLoaded())
@@ -128,6 +128,12 @@ public class MyCreation extends Activity{
 	protected void onStop() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	@Override
@@ -166,9 +172,9 @@ public class MyCreation extends Activity{
 			imgList = new ArrayList<String>();
 				File directory = new File(path);
 				if(directory.exists()) {
-					// list() returns null if the directory cannot be read, which makes the loop
-					// throw.
+					// list() returns null if the directory cannot be read, which lists nothing.
 					String[] FileList = directory.list();
+					if (FileList != null)
 					for (String file : FileList) {
 						File imageFile = new File(directory.getPath() + "/" + file);
 					// Suffix test only, so a name like "xjpg" also matches, and ".JPG" does not.
@@ -185,8 +191,9 @@ public class MyCreation extends Activity{
 			if(pd !=null && pd.isShowing()){
 				pd.dismiss();
 			}
-			// Reversing assumes list() order is ascending by creation, which the platform does not
-			// guarantee.
+			// Names carry the save time in milliseconds, so sorted by name and reversed they run
+			// newest first.
+			Collections.sort(imgList);
 			Collections.reverse(imgList);
 			// Runs on the UI thread, so touching views here is allowed.
 			imageadapter = new SaveGallaryAlbumAdapter(MyCreation.this,imgList, imgLoader);

@@ -154,8 +154,10 @@ public class StartPip extends Activity {
 			imgList = new ArrayList<String>();
 			File folder = new File(sdcard);
 			if (folder.exists()) {
-				// list() returns null when the path exists but cannot be listed.
+				// list() returns null when the path exists but cannot be listed, then nothing is
+				// listed.
 				String[] FileList = folder.list();
+				if (FileList != null)
 				for (String file : FileList) {
 					File imageFile = new File(folder.getPath() + "/" + file);
 					// The suffix test has no dot, so any name ending in "jpg" counts and ".jpeg"
@@ -252,6 +254,12 @@ public class StartPip extends Activity {
 	protected void onStop() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	@Override

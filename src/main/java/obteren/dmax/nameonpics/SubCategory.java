@@ -63,7 +63,8 @@ public class SubCategory extends Fragment implements FrameDataLoaded,
 			root.mkdirs();
 		}
 		// listFiles returns null when the path is not a readable directory; each entry is taken as
-		// a frame folder holding a thumb.jpg.
+		// a frame folder holding a thumb.jpg. A recreated view starts the list again.
+		frameList.clear();
 		File localList[] = root.listFiles();
 		if (localList != null) {
 			for (File path : localList) {

@@ -2,8 +2,11 @@ package obteren.dmax.nameonpics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -20,11 +23,18 @@ import com.tallania.TextDimensions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTemplateTest {
@@ -71,6 +81,32 @@ public class EditorTemplateTest {
             assertTrue(ink(mine).sameAs(ink(t.getPaint())));
             assertFalse(ink(asset).sameAs(ink(t.getPaint())));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void folderWithoutCanvasStillShowsItsNames() throws Exception {
+        HNYGreetingPhotoActivity a = EditorSupport.folder(EditorSupport.frame("canvas.jpg"));
+        assertNull(((BitmapDrawable) a.ivPhotoImages.getDrawable()).getBitmap());
+        assertEquals("His Name", a.text1.getText().toString());
+        assertEquals("Her Name", a.text2.getText().toString());
+    }
+
+    @Test
+    public void leavingWhileLoadingClosesTheDialog() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), HNYGreetingPhotoActivity.class);
+        it.putExtra("dirPath", EditorSupport.frame().getAbsolutePath());
+        ActivityController<HNYGreetingPhotoActivity> screen = Robolectric.buildActivity(HNYGreetingPhotoActivity.class, it).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        // the load still ends, on the closed screen
+        held.forEach(Runnable::run);
+        TestSupport.await(() -> screen.get().text1.getText().length() > 0);
     }
 
     private static Bitmap ink(Paint paint) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -64,5 +65,17 @@ public class HNYAllTest {
         File dir = new File(screen.getFilesDir(), "cakeandroid/Love");
         assertEquals(dir.getPath(), downloaded.getStringExtra("dirPath"));
         assertDownloaded(dir, "i_pip/nameart/Love");
+    }
+
+    @Test
+    public void rebuiltViewListsEachFrameOnce() throws Exception {
+        Categories screen = Robolectric.setupActivity(Categories.class);
+        Fragment all = CategoriesTest.page(screen, 0);
+        TestSupport.await(() -> ((GridView) all.getView().findViewById(R.id.PipGrid)).getAdapter().getCount() == 42);
+        TestSupport.recreateView(screen, all);
+        GridView grid = (GridView) all.getView().findViewById(R.id.PipGrid);
+        TestSupport.await(() -> grid.getAdapter().getCount() == 42);
+        assertTrue(((FrameModel) grid.getAdapter().getItem(39)).FramePath.startsWith("assets://"));
+        assertTrue(((FrameModel) grid.getAdapter().getItem(41)).FramePath.endsWith("/i_pip/nameart/Love/thumb.jpg"));
     }
 }

@@ -2,6 +2,7 @@ package obteren.dmax.nameonpics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,14 @@ public class HNYFinalGreetingPhotoTest {
         assertEquals("Delete Successfully..", ShadowToast.getTextOfLatestToast());
         assertEquals(StartPip.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void missingPictureOpensWithoutOne() {
+        File gone = new File(Environment.getExternalStorageDirectory(), "Name On Pics/cameff_4.jpg");
+        HNYGreetingPhotoActivity.mImageUri = Uri.fromFile(gone);
+        HNYFinalGreetingPhoto a = Robolectric.setupActivity(HNYFinalGreetingPhoto.class);
+        assertNull(((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_Final_image)).getDrawable()).getBitmap());
     }
 
     @Test

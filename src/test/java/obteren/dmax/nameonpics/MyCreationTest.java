@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,20 +31,17 @@ public class MyCreationTest {
     public void showsSavedPicturesNewestFirstAndBackGoesHome() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "Name On Pics");
         folder.mkdirs();
-        String[] names = {"cameff_1.jpg", "cameff_2.jpg", "cameff_3.jpg", "notes.txt"};
+        String[] names = {"cameff_2.jpg", "cameff_3.jpg", "cameff_1.jpg", "notes.txt"};
         for (int i = 0; i < names.length; i++) {
             try (FileOutputStream fos = new FileOutputStream(new File(folder, names[i]))) {
                 Bitmap.createBitmap(3 + i, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 70, fos);
             }
         }
-        // Newest first is the folder's listing order reversed.
+        // Newest first: the names carry the save time.
         List<String> expected = new ArrayList<>();
-        for (String name : folder.list()) {
-            if (name.endsWith(".jpg")) {
-                expected.add(new File(folder, name).getPath());
-            }
+        for (String name : new String[] {"cameff_3.jpg", "cameff_2.jpg", "cameff_1.jpg"}) {
+            expected.add(new File(folder, name).getPath());
         }
-        Collections.reverse(expected);
 
         MyCreation a = Robolectric.setupActivity(MyCreation.class);
         GridView grid = (GridView) a.findViewById(R.id.Image_list);
@@ -63,7 +59,19 @@ public class MyCreationTest {
         a.findViewById(R.id.creation_back).performClick();
         Intent home = shadowOf(a).getNextStartedActivity();
         assertEquals(StartPip.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void unreadableFolderShowsNoPictures() throws Exception {
+        // "Name On Pics" as a plain file: it exists, but list() gives null.
+        Environment.getExternalStorageDirectory().mkdirs();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Name On Pics").createNewFile());
+        MyCreation a = Robolectric.setupActivity(MyCreation.class);
+        GridView grid = (GridView) a.findViewById(R.id.Image_list);
+        TestSupport.await(() -> grid.getAdapter() != null);
+        assertEquals(0, grid.getAdapter().getCount());
     }
 
     private static int cellWidth(GridView grid) {

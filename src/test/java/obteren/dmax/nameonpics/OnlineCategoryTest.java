@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.telvono.URLSearch;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,6 +64,12 @@ public class OnlineCategoryTest {
         SubCategory sub = open(screen, grid, 1);
         assertSame(screen.findViewById(R.id.root), sub.getView().getParent());
         assertEquals("Love", SubCategory.FolderName);
+    }
+
+    @Test
+    public void categoryNamesWithoutAReplyAreNone() {
+        server.server.stop(0);
+        assertEquals(0, new URLSearch().get_subcategory_namelist().length);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package obteren.dmax.nameonpics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -47,5 +49,15 @@ public class StartPipTest {
         StartPip home = Robolectric.setupActivity(StartPip.class);
         TestSupport.await(() -> home.imgList != null && !home.imgList.isEmpty());
         assertEquals(Arrays.asList(saved.getPath()), home.imgList);
+    }
+
+    @Test
+    public void unreadableFolderScansNothing() throws Exception {
+        // "Name On Pics" as a plain file: it exists, but list() gives null.
+        Environment.getExternalStorageDirectory().mkdirs();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Name On Pics").createNewFile());
+        StartPip home = Robolectric.setupActivity(StartPip.class);
+        TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, home.imgList.size());
     }
 }

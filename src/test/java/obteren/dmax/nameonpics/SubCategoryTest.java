@@ -1,6 +1,7 @@
 package obteren.dmax.nameonpics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -46,5 +47,18 @@ public class SubCategoryTest {
         File dir = new File(screen.getFilesDir(), "Love/heart2");
         assertEquals(dir.getPath(), downloaded.getStringExtra("dirPath"));
         HNYAllTest.assertDownloaded(dir, "nameart/Love/heart2");
+    }
+
+    @Test
+    public void rebuiltViewListsEachFrameOnce() throws Exception {
+        Categories screen = Robolectric.setupActivity(Categories.class);
+        assertTrue(new File(screen.getFilesDir(), "Love/heart1").mkdirs());
+        SubCategory sub = OnlineCategoryTest.open(screen, OnlineCategoryTest.categoryGrid(screen), 1);
+        TestSupport.await(() -> ((GridView) sub.getView().findViewById(R.id.PipGrid)).getAdapter() != null);
+        TestSupport.recreateView(screen, sub);
+        GridView grid = (GridView) sub.getView().findViewById(R.id.PipGrid);
+        TestSupport.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        assertTrue(((FrameModel) grid.getAdapter().getItem(0)).IsAvailable);
+        assertFalse(((FrameModel) grid.getAdapter().getItem(1)).IsAvailable);
     }
 }

@@ -3,6 +3,9 @@ package obteren.dmax.nameonpics;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -42,6 +45,15 @@ final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Takes the fragment's view down and builds it again, as a pager or the back stack does. */
+    static void recreateView(FragmentActivity screen, Fragment f) {
+        FragmentManager fm = screen.getSupportFragmentManager();
+        fm.beginTransaction().detach(f).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(f).commit();
+        fm.executePendingTransactions();
     }
 
     /** The frame server for one test: started before it, stopped after it. */
