@@ -10,7 +10,7 @@ public class HNYModelWrap {
         return frame_0;
     }
 
-    public void setMAgazineodel(HNYTextModel mAgazineodel) {
-        this.frame_0 = mAgazineodel;
+    public void setMagazineModel(HNYTextModel magazineModel) {
+        this.frame_0 = magazineModel;
     }
 }

@@ -11,7 +11,7 @@ import obteren.dmax.nameonpics.SubCategory;
 public class Category_GetFrame extends AsyncTask<Void, Void, Boolean> {
 
     Activity ctx;
-    String[] imageUrls ,framNames;
+    String[] imageUrls ,frameNames;
     FrameDataLoaded loadInterface;
     boolean available = false;
     int pos=0;
@@ -50,13 +50,13 @@ public class Category_GetFrame extends AsyncTask<Void, Void, Boolean> {
         if(available)
         {
 
-            URLSearch ourlsearch = new URLSearch();
+            URLSearch urlSearch = new URLSearch();
             if(FolderName == null || FolderName.equals("")) {
-                framNames = ourlsearch.get_url_as_asked("nameart", "category", pos);
+                frameNames = urlSearch.get_url_as_asked("nameart", "category", pos);
             }
             else
             {
-                framNames = ourlsearch.get_url_as_asked("nameart", FolderName, pos);
+                frameNames = urlSearch.get_url_as_asked("nameart", FolderName, pos);
             }
 
         }
@@ -68,7 +68,7 @@ public class Category_GetFrame extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         if(available)
         {
-            loadInterface.onFrameLoaded(framNames);
+            loadInterface.onFrameLoaded(frameNames);
         }
         else
         {

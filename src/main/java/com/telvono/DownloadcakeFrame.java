@@ -93,15 +93,15 @@ public class DownloadcakeFrame extends AsyncTask<Void, Void, String> {
 			String dstPath = a.getFilesDir() + "/" + dirName + "/" + subDirName;
 			String dirPath = dstPath;
 			
-			File fDIr = new File (dirPath);
-			if ( ! isInsideDir(a.getFilesDir(), fDIr)) {
+			File dir = new File (dirPath);
+			if ( ! isInsideDir(a.getFilesDir(), dir)) {
 				Log.e("Error: ", "output path outside files dir: " + dirPath);
 				mListener.onDownloadInterrupted();
 				available = false;
 				return null;
 			}
-			if ( ! fDIr.exists()) {
-				fDIr.mkdirs();
+			if ( ! dir.exists()) {
+				dir.mkdirs();
 			}
 
 			//Create Output Paths 
@@ -119,8 +119,8 @@ public class DownloadcakeFrame extends AsyncTask<Void, Void, String> {
 					
 					Log.d("main", "input url: "+imageUrls[i]);
 					URL url = new URL(imageUrls[i]);
-					URLConnection conection = url.openConnection();
-					conection.connect();
+					URLConnection connection = url.openConnection();
+					connection.connect();
 					
 					InputStream input = new BufferedInputStream(url.openStream(),
 							8192);

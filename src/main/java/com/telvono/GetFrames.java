@@ -12,7 +12,7 @@ import obteren.dmax.nameonpics.OnlineCategory;
 public class GetFrames extends AsyncTask<Void, Void, Boolean> {
 
     Activity ctx;
-    String[] imageUrls ,framNames;
+    String[] imageUrls ,frameNames;
     FrameDataLoaded loadInterface;
     boolean available = false;
     int pos=0;
@@ -59,8 +59,8 @@ public class GetFrames extends AsyncTask<Void, Void, Boolean> {
        if(available)
        {
 
-           URLSearch ourlsearch = new URLSearch();
-            framNames = ourlsearch.get_url_as_asked("nameart", "category", pos);
+           URLSearch urlSearch = new URLSearch();
+            frameNames = urlSearch.get_url_as_asked("nameart", "category", pos);
          }
 
         return true;
@@ -70,7 +70,7 @@ public class GetFrames extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         if(available)
         {
-            loadInterface.onFrameLoaded(framNames);
+            loadInterface.onFrameLoaded(frameNames);
         }
         else
         {

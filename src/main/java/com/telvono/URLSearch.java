@@ -29,11 +29,11 @@ public class URLSearch {
 
 	public String[] get_url_as_asked() {
 		StrictMode.setThreadPolicy(policy); 
-		String SOAP_ACTIONname = "ns_wallpapersappbynamephoto/get_url_as_asked";
-		String METHOD_NAMEname = "get_url_as_asked";
+		String SOAP_ACTION = "ns_wallpapersappbynamephoto/get_url_as_asked";
+		String METHOD_NAME = "get_url_as_asked";
 		String NAMESPACE = "ns_wallpapersappbynamephoto";
 		String URL = "http://www.appbackend.example/wallpapersappbyname/ws_wallpapersappbynamephoto.asmx?WSDL";
-		SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAMEname);
+		SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 	 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.setOutputSoapObject(Request);
@@ -43,7 +43,7 @@ public class URLSearch {
 	 
 		try
 		{
-			androidHttpTransport.call(SOAP_ACTIONname, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 		}
 		catch (SocketTimeoutException e)
 		{
@@ -57,31 +57,31 @@ public class URLSearch {
 		{
 			e.printStackTrace();
 		}
-        String[] mStringsmyurls;
+        String[] urls;
 		try {
 			SoapObject response = (SoapObject) envelope.getResponse();
 
-			mStringsmyurls = new String[response.getPropertyCount()];
+			urls = new String[response.getPropertyCount()];
 
 			for (int i = 0; i < response.getPropertyCount(); i++) {
 	     
-				mStringsmyurls[i] = response.getProperty(i).toString();
+				urls[i] = response.getProperty(i).toString();
 	 
 			}
 			
-			return mStringsmyurls;
+			return urls;
 
 		} catch (SoapFault e) {
 			
-			mStringsmyurls = new String[0];
+			urls = new String[0];
 			
 		} catch (NullPointerException ex) {
 		
 			Log.e("main", "null pointer " + ex);
-			mStringsmyurls = new String[0];
+			urls = new String[0];
 		}
 		
-		return mStringsmyurls;	 
+		return urls;	 
 	 
 	}
 	 
@@ -90,11 +90,11 @@ public class URLSearch {
 	public String[] get_url_as_asked(String category, String subCategory,int pos) {
 		
 		StrictMode.setThreadPolicy(policy); 
-		String SOAP_ACTIONname = "ns_pipcameraeffect/get_url_as_asked";
-		String METHOD_NAMEname = "get_url_as_asked";
+		String SOAP_ACTION = "ns_pipcameraeffect/get_url_as_asked";
+		String METHOD_NAME = "get_url_as_asked";
 		String NAMESPACE = "ns_pipcameraeffect";
 		String URL = "http://www.appbackend.example/ws_pipcameraeffect.asmx?WSDL";
-		SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAMEname);
+		SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
@@ -117,7 +117,7 @@ public class URLSearch {
 	 
 		try
 		{
-			androidHttpTransport.call(SOAP_ACTIONname, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 		}
 		catch (SocketTimeoutException e)
 		{
@@ -131,30 +131,30 @@ public class URLSearch {
 		{
 			e.printStackTrace();
 		}
-        String[] mStringsmyurls;
+        String[] urls;
 		try {
 			SoapObject response = (SoapObject) envelope.getResponse();
 
-			mStringsmyurls = new String[response.getPropertyCount()];
+			urls = new String[response.getPropertyCount()];
 
 			for (int i = 0; i < response.getPropertyCount(); i++) {
 	     
-				mStringsmyurls[i] = response.getProperty(i).toString();
+				urls[i] = response.getProperty(i).toString();
 	 
 			}
 			
-			return mStringsmyurls;
+			return urls;
 
 		} catch (SoapFault e) {
 			
-			mStringsmyurls = new String[0];
+			urls = new String[0];
 			
 		} catch (Exception ex) {
 			
-			mStringsmyurls = new String[0];
+			urls = new String[0];
 		}
 		
-		return mStringsmyurls;	 
+		return urls;	 
 	 
 	}
 
@@ -162,11 +162,11 @@ public class URLSearch {
 	public String[] get_notification_url_as_asked(String category) {
 
 		StrictMode.setThreadPolicy(policy); 
-		String SOAP_ACTIONname = "ns_pipcameraeffect/get_url_at_notification_android";
-		String METHOD_NAMEname = "get_url_at_notification_android";
+		String SOAP_ACTION = "ns_pipcameraeffect/get_url_at_notification_android";
+		String METHOD_NAME = "get_url_at_notification_android";
 		String NAMESPACE = "ns_pipcameraeffect";
 		String URL = "http://www.appbackend.example/ws_pipcameraeffect.asmx?WSDL";
-		SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAMEname);
+		SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
@@ -183,7 +183,7 @@ public class URLSearch {
 	 
 		try
 		{
-			androidHttpTransport.call(SOAP_ACTIONname, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 		}
 		catch (SocketTimeoutException e)
 		{
@@ -197,30 +197,30 @@ public class URLSearch {
 		{
 			e.printStackTrace();
 		}
-        String[] mStringsmyurls;
+        String[] urls;
 		try {
 			SoapObject response = (SoapObject) envelope.getResponse();
 
-			mStringsmyurls = new String[response.getPropertyCount()];
+			urls = new String[response.getPropertyCount()];
 
 			for (int i = 0; i < response.getPropertyCount(); i++) {
 	     
-				mStringsmyurls[i] = response.getProperty(i).toString();
+				urls[i] = response.getProperty(i).toString();
 	 
 			}
 			
-			return mStringsmyurls;
+			return urls;
 
 		} catch (SoapFault e) {
 			
-			mStringsmyurls = new String[0];
+			urls = new String[0];
 			
 		} catch (Exception ex) {
 			
-			mStringsmyurls = new String[0];
+			urls = new String[0];
 		}
 		
-		return mStringsmyurls;
+		return urls;
 	}
 
 	/**
@@ -228,12 +228,12 @@ public class URLSearch {
 	 * */
 	public String[] get_subcategory_namelist() {
 		StrictMode.setThreadPolicy(policy);
-		String SOAP_ACTIONname = "ns_wallpapersappbyname/get_category_by_appname";
-		String METHOD_NAMEname = "get_category_by_appname";
+		String SOAP_ACTION = "ns_wallpapersappbyname/get_category_by_appname";
+		String METHOD_NAME = "get_category_by_appname";
 		String NAMESPACE = "ns_wallpapersappbyname";
 		String URL = "http://www.appbackend.example/wallpapersappbyname/ws_wallpapersappbyname.asmx?WSDL";
 
-		SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAMEname);
+		SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 
@@ -248,7 +248,7 @@ public class URLSearch {
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
 		try {
-			androidHttpTransport.call(SOAP_ACTIONname, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -257,30 +257,30 @@ public class URLSearch {
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		}
-		String[] mStringsmyurls;
+		String[] urls;
 		try {
 			SoapObject response = (SoapObject) envelope.getResponse();
 
-			mStringsmyurls = new String[response.getPropertyCount()];
+			urls = new String[response.getPropertyCount()];
 
 			for (int i = 0; i < response.getPropertyCount(); i++) {
 
-				mStringsmyurls[i] = response.getProperty(i).toString();
+				urls[i] = response.getProperty(i).toString();
 
 			}
 
-			return mStringsmyurls;
+			return urls;
 
 		} catch (SoapFault e) {
 
-			mStringsmyurls = new String[0];
+			urls = new String[0];
 
 		} catch (Exception ex) {
 
-			mStringsmyurls = new String[0];
+			urls = new String[0];
 		}
 
-		return mStringsmyurls;
+		return urls;
 
 	}
 

@@ -15,7 +15,7 @@ import com.example.satishemojilib.Emojicon;
  */
 public class EmojiAdapter2 extends ArrayAdapter<Emojicon> {
 
-	EmojiconGridView2.OnEmoji2conClickedListener emojiClickListener;
+	EmojiconGridView2.OnEmojiconClickedListener emojiClickListener;
 
 	public EmojiAdapter2(Context context, Emojicon[] data) {
 		super(context, android.R.layout.simple_list_item_1, data);
@@ -25,7 +25,7 @@ public class EmojiAdapter2 extends ArrayAdapter<Emojicon> {
 		super(context, android.R.layout.simple_list_item_1, recents);
 	}
 
-	public void setEmojiClickListener(EmojiconGridView2.OnEmoji2conClickedListener listener) {
+	public void setEmojiClickListener(EmojiconGridView2.OnEmojiconClickedListener listener) {
 		this.emojiClickListener = listener;
 	}
 

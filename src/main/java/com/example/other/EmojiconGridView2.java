@@ -42,7 +42,7 @@ public class EmojiconGridView2 {
 
 		EmojiAdapter2 mAdapter = new EmojiAdapter2(rootView.getContext(), mData);
 
-		mAdapter.setEmojiClickListener(new OnEmoji2conClickedListener() {
+		mAdapter.setEmojiClickListener(new OnEmojiconClickedListener() {
 			@Override
 			public void onEmojiconClicked(Emojicon emojicon) {
 				if (mEmojiconPopup2.onEmojiconClickedListener != null) {
@@ -66,7 +66,7 @@ public class EmojiconGridView2 {
 		mRecents = recents;
 	}
 
-	public interface OnEmoji2conClickedListener {
+	public interface OnEmojiconClickedListener {
 		void onEmojiconClicked(Emojicon emojicon);
 	}
 

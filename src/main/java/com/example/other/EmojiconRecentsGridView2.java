@@ -19,7 +19,7 @@ public class EmojiconRecentsGridView2 extends EmojiconGridView2 implements Emoji
 		
 		EmojiconRecentsManager recents2 = EmojiconRecentsManager.getInstance(rootView.getContext());
 		mAdapter = new EmojiAdapter2(rootView.getContext(), recents2);
-		mAdapter.setEmojiClickListener(new OnEmoji2conClickedListener() {
+		mAdapter.setEmojiClickListener(new OnEmojiconClickedListener() {
 			@Override
 			public void onEmojiconClicked(Emojicon emojicon) {
 				if (mEmojiconPopup2.onEmojiconClickedListener != null) {

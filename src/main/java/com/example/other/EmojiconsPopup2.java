@@ -5,6 +5,6 @@ package com.example.other;
  */
 public class EmojiconsPopup2 {
 
-	public EmojiconGridView2.OnEmoji2conClickedListener onEmojiconClickedListener;
+	public EmojiconGridView2.OnEmojiconClickedListener onEmojiconClickedListener;
 
 }

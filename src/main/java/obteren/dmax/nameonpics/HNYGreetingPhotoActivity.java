@@ -142,10 +142,10 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
         
 
         mViews = new ArrayList<View>();
-        om = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(om);
-        h = om.heightPixels;
-        w = om.widthPixels;
+        displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        h = displayMetrics.heightPixels;
+        w = displayMetrics.widthPixels;
         applicationName = getResources().getString(R.string.app_name);
         FOLDER_NAME = ""+applicationName;
         mGalleryFolder = createFolders();
@@ -440,13 +440,13 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                	String mobyPath = dirPath+"/canvas.jpg";
+                	String canvasPath = dirPath+"/canvas.jpg";
                 	myFont = dirPath;
                 	String address = dirPath+"/an_layout.json";
                 	// The canvas is forced to 1242×1242 because the an_layout.json coordinates are
                 	// read against a 1242-wide reference (see the w/1242 margins below). A
                 	// different size here would misplace the text over the image.
-                	Bitmap canvas = BitmapFactory.decodeFile(mobyPath);
+                	Bitmap canvas = BitmapFactory.decodeFile(canvasPath);
                 	// A missing or unreadable canvas shows no picture; the layout is still read.
                 	if (canvas != null) {
                 		bmp = Bitmap.createScaledBitmap(canvas, 1242, 1242, false);
@@ -625,7 +625,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
     
     
     
-	DisplayMetrics om;
+	DisplayMetrics displayMetrics;
 
     
     private void findviewByID() {

@@ -127,9 +127,9 @@ public class HNYGreetingsGridAcivity extends Activity implements FrameDataLoaded
         pipgridview=(GridView)findViewById(R.id.PipGrid);
         category=(TextView)findViewById(R.id.category);
         TextView txt_frame_title=(TextView)findViewById(R.id.txt_frame_title);
-        Typeface frontfacetop= Typeface.createFromAsset(getAssets(),"fonts/AVENIRLTSTD-LIGHT.OTF");
-        txt_frame_title.setTypeface(frontfacetop);
-        category.setTypeface(frontfacetop);
+        Typeface face= Typeface.createFromAsset(getAssets(),"fonts/AVENIRLTSTD-LIGHT.OTF");
+        txt_frame_title.setTypeface(face);
+        category.setTypeface(face);
         ImageView btnBack=(ImageView)findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,8 +64,8 @@ public class MyCreation extends Activity{
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Image_list = (GridView) findViewById(R.id.Image_list);
 		creation_title=(TextView)findViewById(R.id.creation_title);
-		Typeface cruisefull=Typeface.createFromAsset(getAssets(),"fonts/AVENIRLTSTD-LIGHT.OTF");
-		creation_title.setTypeface(cruisefull);
+		Typeface face=Typeface.createFromAsset(getAssets(),"fonts/AVENIRLTSTD-LIGHT.OTF");
+		creation_title.setTypeface(face);
 		creation_back=(ImageView)findViewById(R.id.creation_back);
 		initImageLoader();
 		ctx = this;

@@ -191,15 +191,15 @@ public class StartPip extends Activity {
 	 */
 	private boolean checkPackageExist(String packagename) {
 		PackageManager packageManager = getPackageManager();
-		boolean chk_pakge = false;
+		boolean packageExists = false;
 		try {
 			packageManager.getPackageInfo(packagename,
 					PackageManager.GET_META_DATA);
-			chk_pakge = true;
+			packageExists = true;
 		} catch (Exception e) {
 
 		}
-		return chk_pakge;
+		return packageExists;
 	}
 
 	@Override

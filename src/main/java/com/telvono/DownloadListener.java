@@ -1,6 +1,6 @@
 package com.telvono;
 
-public interface DowloadListener {
+public interface DownloadListener {
 
 	void onDownloadStarted(String downloadPath);
 	void onDownloadCompleted(String downloadPath);
