@@ -65,25 +65,25 @@ public class EmojiconGridView {
 					new Emojicon[data.length]);
 		}
 
-		// Fontname and FontFile_Name are matched by index; both hold 10 entries and must keep the
+		// fontNames and fontFiles are matched by index; both hold 10 entries and must keep the
 		// same order and length, or a click will send the wrong file or fail.
-		String Fontname[] = { "Bebas", "Black Jack", "Hobo", "Joke Wood",
+		String fontNames[] = { "Bebas", "Black Jack", "Hobo", "Joke Wood",
 				"Vag Round", "Gothic", "Hero", "King Things", "Lato",
 				"Leckerli One" };
 
-		String FontFile_Name[] = { "BEBAS.TTF", "black_jack.ttf",
+		String fontFiles[] = { "BEBAS.TTF", "black_jack.ttf",
 				"font373.ttf", "font75.ttf", "vag_round.ttf", "GOTHICB.TTF",
 				"Hero.otf", "Kingthings_Calligraphica.ttf", "Lato-Reg.ttf",
 				"LeckerliOne-Regular.ttf" };
 
-		String Style_Name[] = { "Bold", "Italic", "Bold-Italic" };
+		String styleNames[] = { "Bold", "Italic", "Bold-Italic" };
 		final ArrayList<String> FontName = new ArrayList<String>();
 		final ArrayList<String> FontFile = new ArrayList<String>();
 		final ArrayList<String> Style = new ArrayList<String>();
 
-		FontName.addAll(Arrays.asList(Fontname));
-		FontFile.addAll(Arrays.asList(FontFile_Name));
-		Style.addAll(Arrays.asList(Style_Name));
+		FontName.addAll(Arrays.asList(fontNames));
+		FontFile.addAll(Arrays.asList(fontFiles));
+		Style.addAll(Arrays.asList(styleNames));
 		adapter = new FontAdapter(context, FontName, FontFile);
 		sadapter = new StyleAdapter(context, Style);
 
@@ -110,7 +110,7 @@ public class EmojiconGridView {
 
 				if (mEmojiconPopup.onStyleClickedListener != null) {
 					// Only the index is passed: 0 Bold, 1 Italic, 2 Bold-Italic, in the order of
-					// Style_Name.
+					// styleNames.
 					mEmojiconPopup.onStyleClickedListener
 					.onStyleClicked(position);
 				}

@@ -35,8 +35,8 @@ public class Categories extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
         TextView txt_frame_title=(TextView)findViewById(R.id.txt_frame_title);
-        ImageView closepopup=(ImageView)findViewById(R.id.btnClose);
-        closepopup.setOnClickListener(new View.OnClickListener() {
+        ImageView btnMenu=(ImageView)findViewById(R.id.btnClose);
+        btnMenu.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {

@@ -113,27 +113,27 @@ public class HNYAll extends Fragment implements FrameDataLoaded,
 
     @Override
     public void onFrameLoaded(String[] paths) {
-        Boolean isAdd;
+        Boolean alreadyListed;
         FrameModel item;
 
 
         // Adds only server folders whose name does not match the parent folder of an existing
         // entry, so repeated loads add no duplicates.
         for (int i = 0; i < paths.length; i++) {
-            isAdd = false;
+            alreadyListed = false;
 
             for (int j = 0; j < frameList.size(); j++) {
                 item = frameList.get(j);
                 File file = new File(item.FramePath);
                 if (file.getParentFile().getName().equals(paths[i])) {
-                    isAdd = true;
+                    alreadyListed = true;
                     break;
                 } else {
-                    isAdd = false;
+                    alreadyListed = false;
                 }
             }
 
-            if (!isAdd) {
+            if (!alreadyListed) {
                 String thumbPath = "http://www.frames.example/i_pip/nameart/" + paths[i] + "/thumb.jpg";
                 // Marked unavailable, so tapping it starts a download instead of opening the
                 // editor.

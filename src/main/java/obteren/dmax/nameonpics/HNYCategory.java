@@ -131,8 +131,8 @@ public class HNYCategory extends Activity implements FrameDataLoaded,
 
 
 
-        ImageView closepopup=(ImageView)findViewById(R.id.btnClose);
-        closepopup.setOnClickListener(new View.OnClickListener() {
+        ImageView btnMore=(ImageView)findViewById(R.id.btnClose);
+        btnMore.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -158,28 +158,28 @@ public class HNYCategory extends Activity implements FrameDataLoaded,
 
     @Override
     public void onFrameLoaded(String[] paths) {
-        Boolean isAdd;
+        Boolean alreadyListed;
         Category_Frame_Model item;
 
 
         // Same rule as the ALL tab: a folder is skipped when an existing entry's parent folder
         // already has its name.
         for (int i = 0; i < paths.length; i++) {
-            isAdd = false;
+            alreadyListed = false;
 
             for (int j = 0; j < frameList.size(); j++) {
                 item = frameList.get(j);
 
                 File file = new File(item.FramePath);
                 if (file.getParentFile().getName().equals(paths[i])) {
-                    isAdd = true;
+                    alreadyListed = true;
                     break;
                 } else {
-                    isAdd = false;
+                    alreadyListed = false;
                 }
             }
                     /* Image Path */
-            if (!isAdd) {
+            if (!alreadyListed) {
                 // Category thumbnails are named after their folder, e.g. folder "x" gives
                 // ".../category/x/x.jpg".
                 String thumbPath = "http://www.frames.example/nameart/category/" + paths[i] + "/" + paths[i] + ".jpg";

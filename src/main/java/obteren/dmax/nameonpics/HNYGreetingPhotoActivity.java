@@ -114,12 +114,12 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
     int selected = 0;
     float downx = 0, downy = 0, upx = 0, upy = 0;
     int red, green, blue;
-    boolean check = true, fstyle, fcolor;
+    boolean check = true, styleChosen, colorChosen;
     int fStyle, color;
     SeekBar seekBar1, seekBar2;
     String only_text;
     boolean isImageEffectable = false;
-    boolean abc, onlin = false;
+    boolean text2Touched, fromFolder = false;
     Uri screenshotUri;
     String myFont;
     public Typeface tf1;
@@ -165,7 +165,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
             }
         });
         try {
-			pipdata = getApplicationContext().getAssets().list("Magazine");
+			magazineAssets = getApplicationContext().getAssets().list("Magazine");
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -267,7 +267,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
             startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample_Studio")));
         }
     };
-    private String[] pipdata;
+    private String[] magazineAssets;
     ArrayList<String> piplist;
 
     private void MagazineMaskingImage() {
@@ -289,8 +289,8 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
             protected Void doInBackground(Void... params) {
                 try {
                     // Asset images are read from "Magazine/" plus the name at the selected index
-                    // of the list made in onCreate. A failed list leaves pipdata null.
-                    bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Magazine/"+pipdata[selected]));
+                    // of the list made in onCreate. A failed list leaves magazineAssets null.
+                    bmp = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("Magazine/"+magazineAssets[selected]));
                     
                     new TextDimensions();
                     // The model at the same index as the image supplies the names, fonts, colours,
@@ -482,7 +482,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
 			protected void onPostExecute(Void result) {
 				// Marks that the current template came from a folder rather than the bundled
 				// assets.
-				onlin = true;
+				fromFolder = true;
 				LinearLayout.LayoutParams layparams = new LinearLayout.LayoutParams(w, w);
 				flEditor.setLayoutParams(layparams);
                 ivPhotoImages.setImageBitmap(bmp);
@@ -663,9 +663,9 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
 
             @Override
             public boolean onTouch(View edtextView, MotionEvent event) {
-                // abc records which text was touched last, so SingleTapConfirm edits the right
-                // one: false means text1, true means text2.
-                abc = false;
+                // text2Touched records which text was touched last, so SingleTapConfirm edits the
+                // right one: false means text1, true means text2.
+                text2Touched = false;
                 // The gesture detector sees each event first. A confirmed single tap opens the
                 // edit popup; any other event drags the view. Returning true keeps the rest of the
                 // gesture coming to this view.
@@ -682,7 +682,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
 
             @Override
             public boolean onTouch(View edtextView, MotionEvent event) {
-                abc = true;
+                text2Touched = true;
                 if(!gestureDetector.onTouchEvent(event)){
                     drag(event, edtextView);
 
@@ -710,9 +710,9 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
         @Override
         public boolean onSingleTapUp(MotionEvent event) {
 
-            // Opens the editor for the text last touched, chosen by abc, which the touch listeners
-            // set before each event.
-            if(abc)
+            // Opens the editor for the text last touched, chosen by text2Touched, which the touch
+            // listeners set before each event.
+            if(text2Touched)
                 ShowActionPopup("text2");
             else
                 ShowActionPopup("text1");
@@ -880,8 +880,8 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
      */
     private void ShowActionPopup(String text) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        fstyle = false;
-        fcolor = false;
+        styleChosen = false;
+        colorChosen = false;
         View viewAddtext = inflater.inflate(R.layout.popup_addtext, null);
         emojiconEditText = (EmojiconEditText) viewAddtext.findViewById(R.id.emojicon_edit_text);
         rootView = (View) findViewById(R.id.root_view);
@@ -966,7 +966,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                                 // Resets the size to the template's first size in sp, dropping any
                                 // slider change. text2 below uses textsize2 and color1.
                                 text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize1);
-                                if (fstyle) {
+                                if (styleChosen) {
                                     // A picked style (bold/italic) is applied on top of the edit
                                     // field's typeface only when the style grid was used in this
                                     // popup.
@@ -982,7 +982,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                                 text2.setText(emojiconEditText.getText());
                                 text2.setTextColor(Color.parseColor(model.color1));
                                 text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize2);
-                                if (fstyle) {
+                                if (styleChosen) {
                                     text2.setTypeface(Typeface.create(emojiconEditText.getTypeface(), fStyle));
                                 } else {
                                     text2.setTypeface(emojiconEditText.getTypeface());
@@ -1033,9 +1033,9 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                // fcolor marks that the colour map was used during this popup; it is reset each
-                // time the popup opens.
-                fcolor = true;
+                // colorChosen marks that the colour map was used during this popup; it is reset
+                // each time the popup opens.
+                colorChosen = true;
                 int action = event.getAction();
                 switch (action) {
 
@@ -1146,7 +1146,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
             @Override
             public void onStyleClicked(int fontstyle) {
 
-                fstyle = true;
+                styleChosen = true;
                 // Style index: 0 is bold, 1 is italic, any other value is bold-italic.
                 if (fontstyle == 0) {
                     fStyle = Typeface.BOLD;
@@ -1281,7 +1281,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                             text1.setText(emojiconEditText.getText());
                             text1.setTextColor(Color.parseColor(model.color1));
                             text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize1);
-                            if (fstyle) {
+                            if (styleChosen) {
                                 text1.setTypeface(Typeface.create(emojiconEditText.getTypeface(), fStyle));
                             } else {
                                 text1.setTypeface(emojiconEditText.getTypeface());
@@ -1294,7 +1294,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                             text2.setText(emojiconEditText.getText());
                             text2.setTextColor(Color.parseColor(model.color1));
                             text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, model.textsize2);
-                            if (fstyle) {
+                            if (styleChosen) {
                                 text2.setTypeface(Typeface.create(emojiconEditText.getTypeface(), fStyle));
                             } else {
                                 text2.setTypeface(emojiconEditText.getTypeface());
@@ -1836,18 +1836,18 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
         	baseDir = Environment.getExternalStorageDirectory();
         }
 
-        File aviaryFolder;
+        File appFolder;
         if (baseDir == null) {
-            aviaryFolder = Environment.getExternalStorageDirectory();
+            appFolder = Environment.getExternalStorageDirectory();
         } else {
-            aviaryFolder = new File(baseDir, applicationName);
+            appFolder = new File(baseDir, applicationName);
             // If the app folder can't be created, files go straight to the external storage root
             // rather than nowhere.
-            if (!aviaryFolder.exists() && !aviaryFolder.mkdirs()) {
-                aviaryFolder = Environment.getExternalStorageDirectory();
+            if (!appFolder.exists() && !appFolder.mkdirs()) {
+                appFolder = Environment.getExternalStorageDirectory();
             }
         }
-        return aviaryFolder;
+        return appFolder;
     }
 
     /**

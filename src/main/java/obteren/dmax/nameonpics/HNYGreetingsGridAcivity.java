@@ -137,8 +137,8 @@ public class HNYGreetingsGridAcivity extends Activity implements FrameDataLoaded
                 onBackPressed();
             }
         });
-        Button closepopup=(Button)findViewById(R.id.btnClose);
-        closepopup.setOnClickListener(new View.OnClickListener() {
+        Button btnClose=(Button)findViewById(R.id.btnClose);
+        btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // finish() only schedules teardown, so the interstitial can still be shown
@@ -164,22 +164,22 @@ public class HNYGreetingsGridAcivity extends Activity implements FrameDataLoaded
 
     @Override
     public void onFrameLoaded(String[] paths) {
-        Boolean isAdd=false;
+        Boolean alreadyListed=false;
         for (int i = 0; i < paths.length; i++) {
             for (FrameModel item :frameList) {
                 File file=new File(item.FramePath);
                 // Asset entries have parent "Magazine_thumb", so only a server folder with that
                 // exact name would match one of them.
                 if (file.getParentFile().getName().equals(paths[i])){
-                    isAdd=true;
+                    alreadyListed=true;
                     break;
                 }else{
                     // The flag is reset on each non-matching item; only a break on a match leaves
                     // it true.
-                    isAdd=false;
+                    alreadyListed=false;
                 }
             }
-            if (isAdd==false) {
+            if (alreadyListed==false) {
                 String thumbPath = "http://www.framestore.example/i_pip/nameart/"+paths[i]+ "/thumb.jpg";
                 // false marks the frame as not yet downloaded; clicking it starts a download
                 // instead of opening the editor.

@@ -44,7 +44,7 @@ public class MyCreation extends Activity{
 	 * Shared static list; getFromSdcard clears it on every call, so any outside holder of this
 	 * reference sees the change.
 	 */
-	public static ArrayList<String> f = new ArrayList<String>();
+	public static ArrayList<String> savedPaths = new ArrayList<String>();
 	File[] listFile;
 	Context ctx;
 	ArrayList<String> imgList;
@@ -84,18 +84,18 @@ public class MyCreation extends Activity{
 				Environment.getExternalStorageDirectory().getPath() + "/"
 						+ getResources().getString(R.string.app_name));
 
-		f.clear();
+		savedPaths.clear();
 
 		// isDirectory is false when the path is missing, which leaves the list empty.
 		if (file.isDirectory()) {
 			listFile = file.listFiles();
 			for (int i = 0; i < listFile.length; i++) {
 
-				f.add(listFile[i].getAbsolutePath());
+				savedPaths.add(listFile[i].getAbsolutePath());
 
 			}
 		}
-		return f;
+		return savedPaths;
 	}
 	private void initImageLoader() {
 		Log.d("test", "init image loader");

@@ -91,20 +91,20 @@ public class OnlineCategory extends Fragment implements FrameDataLoaded, FrameDo
     }
     @Override
     public void onFrameLoaded(String[] paths) {
-        Boolean isAdd=false;
+        Boolean alreadyListed=false;
         for (int i = 0; i < paths.length; i++) {
             for (Category_Frame_Model item :frameList) {
                 File file=new File(item.FramePath);
                 // A category thumbnail's parent folder is the category name, so a duplicate name
                 // from the server is skipped.
                 if (file.getParentFile().getName().equals(paths[i])){
-                    isAdd=true;
+                    alreadyListed=true;
                     break;
                 }else{
-                    isAdd=false;
+                    alreadyListed=false;
                 }
             }
-            if (isAdd==false) {
+            if (alreadyListed==false) {
 
                 // Thumbnail follows the pattern category/<name>/<name>.jpg.
                 String thumbPath = "http://www.framestore.example/nameart/category/" + paths[i] +"/"+paths[i]+ ".jpg";

@@ -121,20 +121,20 @@ public class SubCategory extends Fragment implements FrameDataLoaded,
 
 	@Override
 	public void onFrameLoaded(String[] paths) {
-		Boolean isAdd = false;
+		Boolean alreadyListed = false;
 		String thumbPath;
 		for (int i = 0; i < paths.length; i++) {
 			for (FrameModel item : frameList) {
 				File file = new File(item.FramePath);
 				if (file.getParentFile().getName().equals(paths[i])) {
-					isAdd = true;
+					alreadyListed = true;
 					break;
 				} else {
-					isAdd = false;
+					alreadyListed = false;
 				}
 			}
 			// Frames not already stored locally are listed with their remote thumbnail
-			if (!isAdd) {
+			if (!alreadyListed) {
 				// Spaces in the category name are URL-encoded, so "New Year" becomes "New%20Year"
 				// in the thumbnail link.
 				FolderName = FolderName.replaceAll(" ", "%20");
