@@ -91,11 +91,10 @@ public class DownloadcakeFrame extends AsyncTask<Void, Void, String> {
 			dirName = dirName.replaceAll("%20", " ");
 			
 			String dstPath = a.getFilesDir() + "/" + dirName + "/" + subDirName;
-			String dirPath = dstPath;
 			
-			File dir = new File (dirPath);
+			File dir = new File (dstPath);
 			if ( ! isInsideDir(a.getFilesDir(), dir)) {
-				Log.e("Error: ", "output path outside files dir: " + dirPath);
+				Log.e("Error: ", "output path outside files dir: " + dstPath);
 				mListener.onDownloadInterrupted();
 				available = false;
 				return null;
@@ -106,10 +105,10 @@ public class DownloadcakeFrame extends AsyncTask<Void, Void, String> {
 
 			//Create Output Paths 
 			String[] opPaths = new String[] {
-										dirPath+"/thumb.jpg",
-										dirPath+"/an_layout.json",
-										dirPath+"/canvas.jpg",
-										dirPath+"/myfont.ttf"
+										dstPath+"/thumb.jpg",
+										dstPath+"/an_layout.json",
+										dstPath+"/canvas.jpg",
+										dstPath+"/myfont.ttf"
 											};
 			
 			long total = imageUrls.length;

@@ -61,7 +61,7 @@ public class EmojiconGridView {
 		if (data == null) {
 			mData = People.DATA;
 		} else {
-			mData = (Emojicon[]) Arrays.asList(data).toArray(
+			mData = Arrays.asList(data).toArray(
 					new Emojicon[data.length]);
 		}
 

@@ -34,7 +34,7 @@ public class EmojiconGridView2 {
 		if (data == null) {
 			mData = People.DATA;
 		} else {
-			mData = (Emojicon[]) Arrays.asList(data).toArray(
+			mData = Arrays.asList(data).toArray(
 					new Emojicon[data.length]);
 		}
 

@@ -139,11 +139,11 @@ public class Categories extends FragmentActivity {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 String shareBody="Name Art";
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
                 // Built from getPackageName() rather than the fixed id used by rate, so a renamed
                 // package still shares a link to itself.
                 String shareSub="Name Art By - " +"https://play.google.com/store/apps/details?id="+getPackageName();
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareSub);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareSub);
                 startActivity(Intent.createChooser(sharingIntent, "Share Application"));
             }
         });

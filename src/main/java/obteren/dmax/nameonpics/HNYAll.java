@@ -107,8 +107,7 @@ public class HNYAll extends Fragment implements FrameDataLoaded,
     public int dpToPx(int dp) {
         float density = getActivity().getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel, e.g. 10 dp at density 1.5 gives 15 px.
-        int pixel = Math.round(dp * density);
-        return pixel;
+        return Math.round(dp * density);
     }
 
     @Override
@@ -183,7 +182,7 @@ public class HNYAll extends Fragment implements FrameDataLoaded,
     }
 
     public void itemClickOnGrid(int position) {
-        FrameModel item = (FrameModel) frameList.get(position);
+        FrameModel item = frameList.get(position);
         File f = new File(item.FramePath);
         if (item.IsAvailable == true) {
             Intent it = new Intent(getActivity(),

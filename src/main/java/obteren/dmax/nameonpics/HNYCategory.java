@@ -75,8 +75,7 @@ public class HNYCategory extends Activity implements FrameDataLoaded,
     public int dpToPx(int dp) {
         float density = getApplicationContext().getResources()
                 .getDisplayMetrics().density;
-        int pixel = Math.round(dp * density);
-        return pixel;
+        return Math.round(dp * density);
     }
 
     void findById() {
@@ -185,7 +184,7 @@ public class HNYCategory extends Activity implements FrameDataLoaded,
                 String thumbPath = "http://www.frames.example/nameart/category/" + paths[i] + "/" + paths[i] + ".jpg";
                 Log.d("name", "" + paths[i]);
 
-                frameList.add(new Category_Frame_Model(thumbPath, paths[i].toString(), false));
+                frameList.add(new Category_Frame_Model(thumbPath, paths[i], false));
 
             }
         }

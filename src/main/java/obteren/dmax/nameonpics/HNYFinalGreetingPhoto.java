@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -124,9 +123,7 @@ public class HNYFinalGreetingPhoto extends Activity {
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                getIntent();
                 String path = HNYGreetingPhotoActivity.mImageUri.getPath();
-                Environment.getExternalStorageDirectory().toString();
                 File fdelete = new File(path);
                 if (fdelete.exists()) {
                     if (fdelete.delete()) {

@@ -147,7 +147,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
         h = displayMetrics.heightPixels;
         w = displayMetrics.widthPixels;
         applicationName = getResources().getString(R.string.app_name);
-        FOLDER_NAME = ""+applicationName;
+        FOLDER_NAME = applicationName;
         mGalleryFolder = createFolders();
 
         findviewByID();
@@ -264,7 +264,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
         @Override
         public void onClick(View v) {
 
-            startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample_Studio")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample_Studio")));
         }
     };
     private String[] magazineAssets;
@@ -800,8 +800,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
     public int dpToPx(int dp) {
         float density = getApplicationContext().getResources().getDisplayMetrics().density;
         // Rounds dp times screen density. Example: 24 dp at density 2.0 gives 48 px.
-        int padding_in_px = Math.round(dp * density);
-        return padding_in_px;
+        return Math.round(dp * density);
     }
 
     @Override
@@ -884,14 +883,13 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
         colorChosen = false;
         View viewAddtext = inflater.inflate(R.layout.popup_addtext, null);
         emojiconEditText = (EmojiconEditText) viewAddtext.findViewById(R.id.emojicon_edit_text);
-        rootView = (View) findViewById(R.id.root_view);
+        rootView = findViewById(R.id.root_view);
 
         ImageView emojiButton = (ImageView) viewAddtext.findViewById(R.id.emoji_btn);
         ImageView submitButton = (ImageView) viewAddtext.findViewById(R.id.submit_btn);
         ImageView color_btn = (ImageView) viewAddtext.findViewById(R.id.color_btn);
         ImageView style_btn = (ImageView) viewAddtext.findViewById(R.id.style_btn);
 
-        getResources().getInteger(R.integer.text_popup_height);
 
         // The popup is focusable so the edit field can take keyboard input; it spans the width at
         // wrap-content height.
@@ -915,7 +913,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
             emojiconEditText.setTextColor(text2.getTextColors());
         } else {
 
-            emojiconEditText.setText(text.toString());
+            emojiconEditText.setText(text);
         }
 
         // A background drawable is set so outside touches can dismiss the popup on older platform
@@ -1134,8 +1132,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
 
                 // Font names from the grid are file names under the assets "fonts/" folder. The
                 // result is kept in tf1 for later bubbles.
-                Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/" + fonttype);
-                tf1 = tf;
+                tf1 = Typeface.createFromAsset(getAssets(), "fonts/" + fonttype);
                 emojiconEditText.setTypeface(tf1);
             }
         });
@@ -1168,7 +1165,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
             public void onEmojiconBackspaceClicked(View v) {
                 // A synthetic DEL key press lets the field delete one character or emoji as a
                 // hardware backspace would.
-                KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL);
+                KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                 emojiconEditText.dispatchKeyEvent(event);
             }
         });
@@ -1196,7 +1193,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                         emojiconEditText.setFocusableInTouchMode(true);
                         emojiconEditText.requestFocus();
                         popup.showAtBottomPending();
-                        final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
+                        final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.showSoftInput(emojiconEditText, InputMethodManager.SHOW_IMPLICIT);
                         changeEmojiKeyboardIcon(emojiButton, R.drawable.keyboard_unpresed);
                     }
@@ -1248,7 +1245,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                     emojiconEditText.setFocusableInTouchMode(true);
                     emojiconEditText.requestFocus();
                     popup.showAtBottomPending();
-                    final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
+                    final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.showSoftInput(emojiconEditText, InputMethodManager.SHOW_IMPLICIT);
                     changeEmojiKeyboardIcon(emojiButton, R.drawable.keyboard_unpresed);
                 }
@@ -1328,10 +1325,10 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
 
        final TextView txt = new TextView(this);
 
-        txt.setText(s.toString());
+        txt.setText(s);
         String str = txt.getText().toString();
         Rect result = new Rect();
-        android.graphics.Paint textPaint = txt.getPaint();
+        Paint textPaint = txt.getPaint();
         textPaint.getTextBounds(str, 0, str.length(), result);
       int h = result.height();
       int  w = result.width();
@@ -1355,7 +1352,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
             widths = w + 750;
         }
 
-        bubbleTextView.setText(s.toString());
+        bubbleTextView.setText(s);
 
         bubbleTextView.setTextColor(Color.parseColor(model.color1));
         bubbleTextView.setTextSize(model.textsize1);
@@ -1414,22 +1411,21 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View viewAddtext = inflater.inflate(R.layout.popup_addtext, null);
                 final EmojiconEditText emojiconEditText = (EmojiconEditText) viewAddtext.findViewById(R.id.emojicon_edit_text);
-                rootView = (View) findViewById(R.id.root_view);
+                rootView = findViewById(R.id.root_view);
 
                 final ImageView emojiButton = (ImageView) viewAddtext.findViewById(R.id.emoji_btn);
                 ImageView submitButton = (ImageView) viewAddtext.findViewById(R.id.submit_btn);
                 ImageView color_btn = (ImageView) viewAddtext.findViewById(R.id.color_btn);
                 ImageView style_btn = (ImageView) viewAddtext.findViewById(R.id.style_btn);
 
-                getResources().getInteger(R.integer.text_popup_height);
 
-                // This edit popup is a fixed 125 px tall, unlike the wrap-content popup in
-                // ShowActionPopup.
-                popupEditText = new PopupWindow(viewAddtext, android.app.ActionBar.LayoutParams.FILL_PARENT, 125, true);
+                // This edit popup is a fixed text_popup_height (125 px) tall, unlike the
+                // wrap-content popup in ShowActionPopup.
+                popupEditText = new PopupWindow(viewAddtext, LayoutParams.FILL_PARENT, getResources().getInteger(R.integer.text_popup_height), true);
                 popupEditText.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
                 // Opens with the bubble's current text and the last picked colour.
-                emojiconEditText.setText(bubbleTextViews.getmStr().toString());
+                emojiconEditText.setText(bubbleTextViews.getmStr());
 
                 emojiconEditText.setTextColor(Color.rgb(red, green, blue));
 
@@ -1621,8 +1617,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                     @Override
                     public void onFontClicked(String fonttype) {
 
-                        Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/" + fonttype);
-                        tf1 = tf;
+                        tf1 = Typeface.createFromAsset(getAssets(), "fonts/" + fonttype);
                         emojiconEditText.setTypeface(tf1);
                     }
                 });
@@ -1640,7 +1635,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                 popup.setOnEmojiconBackspaceClickedListener(new EmojiconsPopup.OnEmojiconBackspaceClickedListener() {
                     @Override
                     public void onEmojiconBackspaceClicked(View v) {
-                        KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL);
+                        KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                         emojiconEditText.dispatchKeyEvent(event);
                     }
                 });
@@ -1667,7 +1662,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                                 emojiconEditText.setFocusableInTouchMode(true);
                                 emojiconEditText.requestFocus();
                                 popup.showAtBottomPending();
-                                final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
+                                final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                 inputMethodManager.showSoftInput(emojiconEditText, InputMethodManager.SHOW_IMPLICIT);
                                 changeEmojiKeyboardIcon(emojiButton, R.drawable.keyboard_unpresed);
                             }
@@ -1716,7 +1711,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
                             emojiconEditText.setFocusableInTouchMode(true);
                             emojiconEditText.requestFocus();
                             popup.showAtBottomPending();
-                            final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
+                            final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             inputMethodManager.showSoftInput(emojiconEditText, InputMethodManager.SHOW_IMPLICIT);
                             changeEmojiKeyboardIcon(emojiButton, R.drawable.keyboard_unpresed);
                         }
@@ -1878,7 +1873,7 @@ public class HNYGreetingPhotoActivity extends Activity implements OnClickListene
 
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             // Rebuilds a file Uri from the saved path for EXTRA_STREAM.
-            screenshotUri = (Uri.fromFile(new File(mImageUri.getPath())));
+            screenshotUri = Uri.fromFile(new File(mImageUri.getPath()));
             sharingIntent.setType("image/jpg");
             sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
             startActivity(Intent.createChooser(sharingIntent, "Share Image"));

@@ -121,7 +121,7 @@ public class HNYGreetingsGridAcivity extends Activity implements FrameDataLoaded
      */
     public int dpToPx(int dp) {
         float density = getApplicationContext().getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
     void findById(){
         pipgridview=(GridView)findViewById(R.id.PipGrid);

@@ -109,7 +109,7 @@ public class OnlineCategory extends Fragment implements FrameDataLoaded, FrameDo
                 // Thumbnail follows the pattern category/<name>/<name>.jpg.
                 String thumbPath = "http://www.framestore.example/nameart/category/" + paths[i] +"/"+paths[i]+ ".jpg";
                 Log.d("name",""+paths[i]);
-                frameList.add(new Category_Frame_Model(thumbPath,paths[i].toString(), false));
+                frameList.add(new Category_Frame_Model(thumbPath,paths[i], false));
             }
         }
         // Recreates the adapter on each callback rather than updating it; the static reference

@@ -240,7 +240,7 @@ public class StartPip extends Activity {
 
 		@Override
 		public void onClick(View view) {
-			startActivity(new Intent("android.intent.action.VIEW", Uri
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
 					.parse("https://play.google.com/store/apps/details?id=obteren.dmax.nameonpics")));
 		}
 	};

@@ -43,8 +43,7 @@ public class SubCategory extends Fragment implements FrameDataLoaded,
 	int pos = 0;
 
 	public static SubCategory newInstance() {
-		SubCategory f = new SubCategory();
-		return f;
+		return new SubCategory();
 	}
 
 	@Override
@@ -98,8 +97,7 @@ public class SubCategory extends Fragment implements FrameDataLoaded,
 
 	public int dpToPx(int dp) {
 		float density = this.getActivity().getResources().getDisplayMetrics().density;
-		int px = Math.round(dp * density);
-		return px;
+		return Math.round(dp * density);
 	}
 
 	public void itemClickOnGrid(int position) {
